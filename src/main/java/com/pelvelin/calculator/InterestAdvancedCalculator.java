@@ -1,0 +1,473 @@
+package com.pelvelin.calculator;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelvelin.calculator.pro.R;
+
+import java.util.ArrayList;
+
+/**
+ * Compound interest screen with a deposit period, a yearly deposit increase and separate
+ * frequencies for deposits and for the entered rate. The buttons hand the work to listener
+ * classes.
+ */
+public class InterestAdvancedCalculator extends AppCompatActivity {
+
+	Context context = this;
+	EditText principleInput;
+        EditText monthlyDepositInput;
+        EditText periodInput;
+        EditText interestRateInput;
+        EditText inflationRateInput;
+        String savedText;
+	private Spinner periodSpinner;
+        
+        private String[] paymentFrequencies = new String[] {"Daily", "Weekly", "Biweekly", "Semimonthly", "Monthly", "Quarterly", "Semiannually", "Annually"};
+        EditText depositIncreaseInput;
+        EditText depositPeriodInput;
+        Spinner increaseSpinner;
+        Spinner depositSpinner;
+        Spinner rateSpinner;
+        Spinner paymentSpinner;
+        /**
+         * Running total of the principal plus every deposit counted. buildSchedule resets it to
+         * the principal before each row, and depositsGrowth then adds to it. That order determines
+         * the Interest column.
+         */
+        double accumulatedDeposits = 0;
+        /**
+         * Shared by the period, deposit and rate spinners. The index-based selections in initViews
+         * and the label checks in depositsGrowth, buildSchedule and annualize all depend on these
+         * exact labels in this order.
+         */
+        String[] depositFrequencies = new String[] {"Daily", "Weekly", "Biweekly", "Semimonthly", "Monthly", "Quarterly", "Semiannually", "Annually"};
+        /**
+         * Position 1 ("%Percent") switches the deposit increase from a fixed amount to a yearly
+         * percentage. The code checks the position, not the label.
+         */
+        private String[] increaseModes = new String[]{"Amount","%Percent"};
+	ArrayList<String> tableRows = new ArrayList<String>();
+	
+	// Future value of the periodic deposits; each deposit is raised by the increase once per year
+	// and every deposit made is added to accumulatedDeposits.
+	final double depositsGrowth (double deposit, double rate, int compound, int period, double depositIncrease) {
+		double interest = 0;
+
+                double r = rate/100;
+		// Starts at 365 for Daily and 12 otherwise, and the checks below overwrite it, so any
+		// label not listed counts as monthly. The same mapping is repeated in buildSchedule, and
+		// the two must agree.
+		double depositFreq = depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Daily") ? 365 : 12;
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Weekly")) {
+                    depositFreq = 52;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Biweekly")) {
+                    depositFreq = 26;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Semimonthly")) {
+                    depositFreq = 24;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Monthly")) {
+                    depositFreq = 12;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Quarterly")) {
+                    depositFreq = 4;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Semiannually")) {
+                    depositFreq = 2;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Annually")) {
+                    depositFreq = 1;
+                }
+		
+		// period is the number of deposits made so far. Deposit i stays invested for (period - i)
+		// deposit periods, so the first deposit earns for the full span: monthly with period 3
+		// gives 3/12, 2/12 and 1/12 of a year.
+		for (int i=0; i<period; i++) {
+                        double years = (period-i)/depositFreq;
+                        // depositFreq is a double, so these divisions are not truncated, and the
+                        // floor gives completed years. Monthly, i = 13: floor(13/12) = 1, so the
+                        // deposit is deposit + depositIncrease, or deposit * (1 +
+                        // depositIncrease/100) in percent mode.
+                        double elapsedYears = i/depositFreq;
+                        double deposit2 = deposit + Math.floor(elapsedYears)*depositIncrease;
+                        if(increaseSpinner.getSelectedItemPosition() == 1)
+                            deposit2 = deposit*Math.pow(1+depositIncrease/100,Math.floor(elapsedYears));
+			// Adds to the field, so callers must reset accumulatedDeposits before each call.
+			accumulatedDeposits+=deposit2;
+			// r is the annual rate as a fraction, compounded compound times a year over years.
+			interest += deposit2 * Math.pow(1+r/compound, compound*years);
+		}
+		
+		return interest;
+	}
+	
+	// Builds the CSV schedule; the rows are also kept in tableRows.
+	final String buildSchedule(String principle, String interestAmount, String term, String monthlyDeposit, String compounding, String depositTerm) {
+		double p = CommonUtils.parseDouble(principle);
+		double m = CommonUtils.parseDouble(monthlyDeposit);
+                // The term is rounded up to whole deposit periods and gives the number of rows, so
+                // 12.5 becomes 13.
+                int days =(int) Math.ceil(CommonUtils.parseDouble(term));
+		double r = CommonUtils.parseDouble(interestAmount);
+                double i = CommonUtils.parseDouble(depositIncreaseInput.getText().toString());
+                int depositPeriod = (int) Math.ceil(CommonUtils.parseDouble(depositTerm));
+                // An empty deposit term means deposits run for the whole term. If the deposit
+                // period is longer than the term, the first loop still writes every deposit row
+                // and the second loop writes none.
+                if("".equals(depositTerm)) {
+                    depositPeriod = days;
+                }
+				
+		double balance = 0;
+		tableRows = new ArrayList<String>();
+		
+                // Must map labels exactly as depositsGrowth does, since the deposit column and the
+                // growth use the same frequency.
+                double depositFreq = depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Daily") ? 365 : 12;
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Weekly")) {
+                    depositFreq = 52;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Biweekly")) {
+                    depositFreq = 26;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Semimonthly")) {
+                    depositFreq = 24;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Monthly")) {
+                    depositFreq = 12;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Quarterly")) {
+                    depositFreq = 4;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Semiannually")) {
+                    depositFreq = 2;
+                }
+                if (depositSpinner.getSelectedItem().toString().equalsIgnoreCase("Annually")) {
+                    depositFreq = 1;
+                }
+                
+                // Turns the rate entered per chosen period into an annual percent, so 1 per month
+                // becomes 12. Annually and any unlisted label leave it unchanged.
+                String rbFrequency = rateSpinner.getSelectedItem().toString();
+                if (rbFrequency.equalsIgnoreCase("Daily")) {
+                    r *= 365;
+                }
+                if (rbFrequency.equalsIgnoreCase("Weekly")) {
+                    r *= 52;
+                }
+                if (rbFrequency.equalsIgnoreCase("Biweekly")) {
+                    r *= 26;
+                }
+                if (rbFrequency.equalsIgnoreCase("Semimonthly")) {
+                    r *= 24;
+                }
+                if (rbFrequency.equalsIgnoreCase("Monthly")) {
+                    r *= 12;
+                }
+                if (rbFrequency.equalsIgnoreCase("Quarterly")) {
+                    r *= 4;
+                }
+                if (rbFrequency.equalsIgnoreCase("Semiannually")) {
+                    r *= 2;
+                }
+                if (rbFrequency.equalsIgnoreCase("Annually")) {
+                }
+		
+		tableRows.clear();
+		StringBuffer sb = new StringBuffer("Period,Deposit,Interest,Balance");
+		for(int x=1; x<=depositPeriod; x++) {
+			
+			// Restarted at the principal because depositsGrowth adds every deposit up to row x
+			// again on each row.
+			accumulatedDeposits = p;
+                        int n = x;
+                        // Days since the start after x deposit periods, which each compounding
+                        // branch turns into its own count of periods. Monthly deposits, x = 6:
+                        // 182.5 days, which is 6 periods for monthly compounding and 26 for
+                        // weekly.
+                        double elapsedDays = annualize(x);
+                        
+                        // The monthly rate is the default. If compounding matches no branch below,
+                        // balance is not recomputed and keeps the previous row's value.
+                        double periodRate = r/12/100;
+                        
+                        if ("Daily".equalsIgnoreCase(compounding)) {
+                            periodRate = r/365/100;
+                            balance = p * Math.pow(1+periodRate,elapsedDays) + depositsGrowth(m, r, 365, n, i);
+                            
+                        }
+			if ("Weekly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/52/100;
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*52) + depositsGrowth(m, r, 52, n, i);
+			}
+                        if ("Biweekly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/26/100;
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*26) + depositsGrowth(m, r, 26, n, i);
+			}
+                        if ("Semimonthly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/24/100;
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*24) + depositsGrowth(m, r, 24, n, i);
+			}
+			if ("Monthly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/12/100;
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*12) + depositsGrowth(m, r, 12, n, i);
+			}
+			if ("Quarterly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/4/100;
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*4) + depositsGrowth(m, r, 4, n, i);
+			}
+			if ("Semiannually".equalsIgnoreCase(compounding)) {
+                            periodRate = r/2/100;
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*2) + depositsGrowth(m, r, 2, n, i);
+			}
+			if ("Annually".equalsIgnoreCase(compounding)) {
+                            periodRate = r/100;
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365) + depositsGrowth(m, r, 1, n, i);
+			}
+			
+			// Rounded before the subtraction so the Interest column agrees with the shown balance.
+			balance = CommonUtils.round(balance);
+			double interest = CommonUtils.round(balance - accumulatedDeposits);
+                        
+                        // Uses x - 1 to match the last deposit that depositsGrowth counts, which
+                        // has index x - 1. Monthly: rows 1 to 12 show m, and row 13 shows m + i.
+                        double deposit = Math.floor((x-1)/depositFreq)*i + m;
+                         if(increaseSpinner.getSelectedItemPosition() == 1)
+                            deposit = m*Math.pow(1+i/100,Math.floor((x-1)/depositFreq));
+			
+			if(periodRate==0) {
+				balance = p+deposit;
+				interest = 0;
+			}
+			
+			// InterestAdvancedTable splits these rows on commas, so the formatted values must not
+			// contain one.
+			String line = x+","+CommonUtils.formatDecimal(deposit, 2)+","+CommonUtils.formatDecimal(interest, 2)+","+CommonUtils.formatDecimal(balance, 2);
+			
+			sb.append("\n"+line);
+			tableRows.add(line);
+		}
+                
+                // After the deposit period the last balance keeps growing without new deposits.
+                for(int x=depositPeriod+1; x<=days; x++) {
+                        // Periods are counted from the end of deposits, and the balance from the
+                        // last deposit row compounds with no new money.
+                        int n = x-depositPeriod;
+			double elapsedDays = annualize(n);
+                        double periodRate = r/12/100;
+                        
+                        double balance2 = balance;
+			if ("Daily".equalsIgnoreCase(compounding)) {
+                            periodRate = r/365/100;
+                            balance2 = balance * Math.pow(1+periodRate,elapsedDays);
+			}
+			if ("Weekly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/52/100;
+                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*52);
+			}
+                        if ("Biweekly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/26/100;
+                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*26);
+			}
+                        if ("Semimonthly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/24/100;
+                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*24);
+			}
+			if ("Monthly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/12/100;
+                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*12);
+			}
+			if ("Quarterly".equalsIgnoreCase(compounding)) {
+                            periodRate = r/4/100;
+                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*4);
+			}
+			if ("Semiannually".equalsIgnoreCase(compounding)) {
+                            periodRate = r/2/100;
+                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*2);
+			}
+			if ("Annually".equalsIgnoreCase(compounding)) {
+                            periodRate = r/100;
+                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365);
+			}
+			
+			balance2 = CommonUtils.round(balance2);
+			// accumulatedDeposits still holds the principal plus every deposit as of the last
+			// deposit row, so the interest stays cumulative.
+			double interest = CommonUtils.round(balance2 - accumulatedDeposits);
+			
+			if(periodRate==0) {
+				interest = 0;
+			}
+			
+			String line = x+",0.00,"+CommonUtils.formatDecimal(interest, 2)+","+CommonUtils.formatDecimal(balance2, 2);
+                        
+			sb.append("\n"+line);
+			tableRows.add(line);
+		}
+		
+		return sb.toString();
+	}
+        
+        // Converts a number of deposit periods into days.
+        private double annualize(double n) {
+            // Weekly and biweekly use 7 and 14 days, so 52 weeks give 364 days. The other
+            // frequencies use fractions of a 365-day year, so 3 monthly periods give 91.25 days.
+            // Any unlisted label returns n unchanged.
+            if ("Daily".equalsIgnoreCase(depositSpinner.getSelectedItem().toString())) {
+                n = n * 1;
+            }
+            if ("Weekly".equalsIgnoreCase(depositSpinner.getSelectedItem().toString())) {
+                n = n * 7;
+            }
+            if ("Biweekly".equalsIgnoreCase(depositSpinner.getSelectedItem().toString())) {
+                n = n * 14;
+            }
+            if ("Semimonthly".equalsIgnoreCase(depositSpinner.getSelectedItem().toString())) {
+                n = n/24*365;
+            }
+            if ("Monthly".equalsIgnoreCase(depositSpinner.getSelectedItem().toString())) {
+                n = n/12*365;
+            }
+            if ("Quarterly".equalsIgnoreCase(depositSpinner.getSelectedItem().toString())) {
+                n = n/4*365;
+            }
+            if ("Semiannually".equalsIgnoreCase(depositSpinner.getSelectedItem().toString())) {
+                n = n/2*365;
+            }
+            if ("Annually".equalsIgnoreCase(depositSpinner.getSelectedItem().toString())) {
+                n = n*365;
+            }
+            return n;
+        }
+	
+	private void initViews() {
+            final LinearLayout resultsPanel = (LinearLayout)findViewById(R.id.results);
+            Button btnCalculate = (Button)findViewById(R.id.calc);
+            Button btnReset = (Button)findViewById(R.id.reset);
+            
+            final Button btnTable = (Button)findViewById(R.id.interestTable);
+            final Button btnEmail = (Button)findViewById(R.id.email);
+            
+            
+            principleInput = (EditText)findViewById(R.id.principleInput);
+            monthlyDepositInput = (EditText)findViewById(R.id.monthlyDepositInput);
+            periodInput = (EditText)findViewById(R.id.periodInput);
+            interestRateInput = (EditText)findViewById(R.id.interestRateInput);
+            inflationRateInput = (EditText)findViewById(R.id.inflationRateInput);
+            
+            depositIncreaseInput = (EditText)findViewById(R.id.depositIncreaseInput);
+            TextView depositIncreaseHeader = (TextView)findViewById(R.id.depositIncrease);
+            depositIncreaseHeader
+                    .setPaintFlags(depositIncreaseHeader
+                    .getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
+            depositIncreaseHeader.setOnClickListener(new DepositIncreaseClickListener(this));
+            
+            depositPeriodInput = (EditText)findViewById(R.id.depositPeriodInput);
+            TextView depositPeriodHeader = (TextView)findViewById(R.id.depositPeriod);
+            depositPeriodHeader
+                    .setPaintFlags(depositIncreaseHeader
+                    .getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
+            depositPeriodHeader.setOnClickListener(new DepositPeriodClickListener(this));
+            
+            
+            // The adapter must keep "%Percent" at position 1, because the calculations check that
+            // position.
+            ArrayAdapter<String> adapter = new ArrayAdapter(this,
+                            R.layout.simple_spinner_item, increaseModes);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            increaseSpinner = (Spinner) findViewById(R.id.increaseSpinner);
+            increaseSpinner.setAdapter(adapter);
+            
+            principleInput.addTextChangedListener(CommonUtils.inputWatcher);
+            monthlyDepositInput.addTextChangedListener(CommonUtils.inputWatcher);
+            depositIncreaseInput.addTextChangedListener(CommonUtils.inputWatcher);
+            
+            final TextView interestAmount = (TextView)findViewById(R.id.interestAmountResult);
+            final TextView totalAmount = (TextView)findViewById(R.id.totalResult);
+            final TextView totalInterest = (TextView)findViewById(R.id.apyResult);
+            final TextView totalPrinciple = (TextView)findViewById(R.id.totalPrincipalResult);
+            final TextView totalInflationReturn = (TextView)findViewById(R.id.valueAfterInflation);
+            final LinearLayout inflationReturnRowView = (LinearLayout)findViewById(R.id.inflationReturnLayout);
+            
+            
+            ArrayAdapter<String> adapter1 = new ArrayAdapter(this,
+                            R.layout.simple_spinner_item, paymentFrequencies);
+            adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            paymentSpinner = (Spinner) findViewById(R.id.paymentSpinner);
+            paymentSpinner.setAdapter(adapter1);
+            // Index 4 is "Monthly".
+            paymentSpinner.setSelection(4);
+            
+            final TextView periodHeader = (TextView)findViewById(R.id.depositPeriodUnit);
+            final TextView holdingHeader = (TextView)findViewById(R.id.holdingPeriodUnit);
+                    
+            // one adapter is shared by the period, deposit and rate spinners
+            ArrayAdapter<String> periodAdapter = new ArrayAdapter(this,
+                            R.layout.simple_spinner_item, depositFrequencies);
+            periodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            periodSpinner = (Spinner) findViewById(R.id.periodSpinner);
+            periodSpinner.setAdapter(periodAdapter);
+            // Index 2 is "Biweekly"; the spinner is then hidden.
+            periodSpinner.setSelection(2);
+                
+                
+            periodSpinner.setVisibility(View.GONE);
+            
+            depositSpinner = (Spinner) findViewById(R.id.depositSpinner);
+            // Sharing the adapter keeps the deposit and rate labels identical to the ones the
+            // calculations compare against.
+            depositSpinner.setAdapter(periodAdapter);
+            depositSpinner.setSelection(4);
+            depositSpinner.setOnItemSelectedListener(new DepositSpinnerListener(this, periodHeader, holdingHeader));
+            
+            rateSpinner = (Spinner) findViewById(R.id.rateSpinner);
+            rateSpinner.setAdapter(periodAdapter);
+            // Index 7 is "Annually", so by default the rate is entered per year and deposits are
+            // monthly.
+            rateSpinner.setSelection(7);
+            
+            btnCalculate.setOnClickListener(new AdvancedCalculateClickListener(this, resultsPanel, interestAmount, totalAmount, totalInterest, totalPrinciple, totalInflationReturn, inflationReturnRowView));
+            btnReset.setOnClickListener(new AdvancedResetClickListener(this));
+            btnTable.setOnClickListener(new AdvancedTableClickListener(this));
+            btnEmail.setOnClickListener(new AdvancedEmailClickListener(this));
+            
+	}
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+                CommonUtils.init(this);
+        setTitle("Compound Interest Calculator");
+
+        
+                // Must come before initViews, whose findViewById calls need this layout.
+                setContentView(R.layout.interest_advanced_calculator);
+		
+                
+                // Keeps the keyboard closed when the screen opens.
+                getWindow().setSoftInputMode(
+                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                
+		initViews();
+                
+                
+                CommonUtils.initScreen(context, false);
+
+                
+		AdManager.load(this);
+	}
+
+}

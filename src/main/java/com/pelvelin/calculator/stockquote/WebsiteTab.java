@@ -1,0 +1,123 @@
+package com.pelvelin.calculator.stockquote;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelvelin.calculator.CommonUtils;
+import com.pelvelin.calculator.pro.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Map;
+
+@SuppressWarnings({"unused", "unchecked", "rawtypes"})
+public class WebsiteTab extends androidx.appcompat.app.m {
+	// These are static and set in onCreate from "symbol@url" extras. Every page reads them.
+	private static String[] tabSymbols;
+	private static Map<String, String> tabUrls;
+	WebPagerAdapter pagerAdapter;
+	static ViewPager viewPager;
+	// There is one shared view. Each page's view creation replaces it, and loadPage configures
+	// whichever was created last.
+	private static WebView webView;
+	public static class WebPagerAdapter extends b.i.a.y {
+		public WebPagerAdapter(b.i.a.n fm){
+			super(fm);
+		}
+		@Override
+		public int a() {
+			return tabSymbols.length;
+		}
+		@Override
+		public CharSequence a(int position) {
+			// The modulo keeps the title lookup within the symbol array.
+			return tabSymbols[position % tabSymbols.length];
+		}
+		@Override
+		public b.i.a.g c(int position){
+			return WebPageFragment.newInstance(position);
+		}
+	}
+
+	public static class WebPageFragment extends b.i.a.g {
+		int pageIndex;
+		private WebView loadPage(String url) {
+			webView.getSettings().setJavaScriptEnabled(true);
+			webView.getSettings().setBuiltInZoomControls(true);
+			webView.setWebViewClient(new WebPageClient(this));
+
+			webView.setOnKeyListener(new WebPageKeyListener(this));
+			webView.loadUrl(url);
+			return webView;
+		}
+
+		static WebPageFragment newInstance(int num) {
+			WebPageFragment f = new WebPageFragment();
+			Bundle args = new Bundle();
+			args.putInt("num", num);
+			f.m(args);
+			return f;
+		}
+		@Override
+		public View a(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			webView = new WebView(d());
+			String tabSymbol = tabSymbols[pageIndex];
+			String tabUrl = tabUrls.get(tabSymbol);
+			loadPage(tabUrl);
+			return webView;
+		}
+		@Override
+		public void c(Bundle savedInstanceState) {
+			super.c(savedInstanceState);
+			// With no arguments, the page shows index 1, not 0.
+			pageIndex = i() != null ? i().getInt("num") : 1;
+		}
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		CommonUtils.applyTheme(this, false);
+		setContentView(R.layout.fragment_tabs);
+		if(getIntent().getStringExtra("title") != null) {
+			setTitle(getIntent().getStringExtra("title"));
+		}
+		String[] defaultItems = getIntent().getStringArrayExtra("defaultItems");
+		tabSymbols = CommonUtils.splitToKeys(defaultItems, "@");
+		tabUrls = CommonUtils.splitToMap(defaultItems, "@");
+		pagerAdapter = new WebPagerAdapter(d());
+		viewPager = (ViewPager) findViewById(R.id.container);
+		viewPager.setAdapter(pagerAdapter);
+		// The starting tab comes from the "position" extra, defaulting to the first tab.
+		viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
+		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+		tabLayout.setupWithViewPager(viewPager);
+		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+		// A single item, or none, needs no tab strip, so the strip is hidden.
+		if(defaultItems.length <= 1) {
+			tabLayout.setVisibility(View.GONE);
+		}
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		a(toolbar);
+		AppBarLayout appBar = (AppBarLayout) findViewById(R.id.appbar);
+		i().d(true);
+		i().i();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == android.R.id.home) {
+			onBackPressed();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
