@@ -481,7 +481,7 @@ public class CalculatorData {
 		// Category List
 		"Retirement/401K Calculator:RetirementCalculatorList",
 		"Stock Calculator:StockCalculatorList",
-		"More Calculators:MoreCalculatorCategoryExpandableList",
+		"More Calculators:MiscCalculatorList",
 	};
 	
 	/**

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Lists the miscellaneous calculators and opens the one the user taps.
  */
-public class MiscCalculatorList extends android.support.v7.app.c {
+public class MiscCalculatorList extends androidx.appcompat.app.AppCompatActivity {
 
 	/**
 	 * Order here is the order shown. Each entry must also appear in the click chain below, spelled

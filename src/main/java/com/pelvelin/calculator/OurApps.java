@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.pelvelin.calculator.pro.R;
 
-public class OurApps extends android.support.v7.app.c {
+public class OurApps extends androidx.appcompat.app.AppCompatActivity {
 
 	/**
 	 * iconIds, appNames, appDescriptions and appUrls are parallel, so entry i of each describes

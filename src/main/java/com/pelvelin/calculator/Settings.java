@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import com.pelvelin.calculator.pro.R;
 
-public class Settings extends android.support.v7.app.c {
+public class Settings extends androidx.appcompat.app.AppCompatActivity {
 
 	private String[] themeNames = new String[] { "White", "Black" };
 

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Map;
 
 @SuppressWarnings({"unused", "unchecked", "rawtypes"})
-public class WebsiteTab extends androidx.appcompat.app.m {
+public class WebsiteTab extends androidx.appcompat.app.AppCompatActivity {
 	// These are static and set in onCreate from "symbol@url" extras. Every page reads them.
 	private static String[] tabSymbols;
 	private static Map<String, String> tabUrls;
@@ -27,26 +27,26 @@ public class WebsiteTab extends androidx.appcompat.app.m {
 	// There is one shared view. Each page's view creation replaces it, and loadPage configures
 	// whichever was created last.
 	private static WebView webView;
-	public static class WebPagerAdapter extends b.i.a.y {
-		public WebPagerAdapter(b.i.a.n fm){
+	public static class WebPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+		public WebPagerAdapter(androidx.fragment.app.FragmentManager fm){
 			super(fm);
 		}
 		@Override
-		public int a() {
+		public int getCount() {
 			return tabSymbols.length;
 		}
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			// The modulo keeps the title lookup within the symbol array.
 			return tabSymbols[position % tabSymbols.length];
 		}
 		@Override
-		public b.i.a.g c(int position){
+		public androidx.fragment.app.Fragment getItem(int position){
 			return WebPageFragment.newInstance(position);
 		}
 	}
 
-	public static class WebPageFragment extends b.i.a.g {
+	public static class WebPageFragment extends androidx.fragment.app.Fragment {
 		int pageIndex;
 		private WebView loadPage(String url) {
 			webView.getSettings().setJavaScriptEnabled(true);
@@ -62,23 +62,23 @@ public class WebsiteTab extends androidx.appcompat.app.m {
 			WebPageFragment f = new WebPageFragment();
 			Bundle args = new Bundle();
 			args.putInt("num", num);
-			f.m(args);
+			f.setArguments(args);
 			return f;
 		}
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container,
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			webView = new WebView(d());
+			webView = new WebView(getActivity());
 			String tabSymbol = tabSymbols[pageIndex];
 			String tabUrl = tabUrls.get(tabSymbol);
 			loadPage(tabUrl);
 			return webView;
 		}
 		@Override
-		public void c(Bundle savedInstanceState) {
-			super.c(savedInstanceState);
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
 			// With no arguments, the page shows index 1, not 0.
-			pageIndex = i() != null ? i().getInt("num") : 1;
+			pageIndex = getArguments() != null ? getArguments().getInt("num") : 1;
 		}
 	}
 	@Override
@@ -92,7 +92,7 @@ public class WebsiteTab extends androidx.appcompat.app.m {
 		String[] defaultItems = getIntent().getStringArrayExtra("defaultItems");
 		tabSymbols = CommonUtils.splitToKeys(defaultItems, "@");
 		tabUrls = CommonUtils.splitToMap(defaultItems, "@");
-		pagerAdapter = new WebPagerAdapter(d());
+		pagerAdapter = new WebPagerAdapter(getSupportFragmentManager());
 		viewPager = (ViewPager) findViewById(R.id.container);
 		viewPager.setAdapter(pagerAdapter);
 		// The starting tab comes from the "position" extra, defaulting to the first tab.
@@ -105,10 +105,10 @@ public class WebsiteTab extends androidx.appcompat.app.m {
 			tabLayout.setVisibility(View.GONE);
 		}
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		AppBarLayout appBar = (AppBarLayout) findViewById(R.id.appbar);
-		i().d(true);
-		i().i();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().show();
 	}
 
 	@Override

@@ -1,0 +1,40 @@
+package com.pelvelin.calculator;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvelin.calculator.pro.R;
+
+/**
+ * Email on InterestCalculator: calculates, then offers a mail with the inputs, the results and
+ * the schedule, titled with the screen's title.
+ */
+public class EmailClickListener implements View.OnClickListener {
+
+	private final InterestCalculator activity;
+
+	public EmailClickListener(InterestCalculator activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		activity.findViewById(R.id.calc).performClick();
+		String text = ReportClickListener.summary(activity,
+				(TextView) activity.findViewById(R.id.interestAmountResult),
+				(TextView) activity.findViewById(R.id.totalResult),
+				(TextView) activity.findViewById(R.id.apyResult),
+				(TextView) activity.findViewById(R.id.totalPrincipalResult));
+		send(activity, text + "\n\n" + activity.savedText);
+	}
+
+	/** Offers a mail with this text, its subject the screen's title. */
+	static void send(Activity activity, String text) {
+		Intent mail = new Intent(Intent.ACTION_SEND);
+		mail.setType("message/rfc822");
+		mail.putExtra(Intent.EXTRA_SUBJECT, activity.getTitle().toString());
+		mail.putExtra(Intent.EXTRA_TEXT, text);
+		activity.startActivity(Intent.createChooser(mail, "Send email"));
+	}
+}

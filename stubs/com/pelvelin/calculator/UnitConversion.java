@@ -1,0 +1,7 @@
+/*
+ * Stand-in: this calculator's screen is not part of this code (see StandInCalculator).
+ */
+package com.pelvelin.calculator;
+
+public class UnitConversion extends StandInCalculator {
+}
