@@ -3,6 +3,7 @@ package com.pelvelin.calculator;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -468,6 +469,16 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
 
                 
 		AdManager.load(this);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			// action bar home button goes back to InterestCalculator, which opened this screen
+			this.onBackPressed();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 }
