@@ -250,7 +250,7 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
                             deposit = m*Math.pow(1+i/100,Math.floor((x-1)/depositFreq));
 			
 			if(periodRate==0) {
-				balance = p+deposit;
+				balance = accumulatedDeposits;
 				interest = 0;
 			}
 			

@@ -94,14 +94,16 @@ public class InterestAdvancedCalculatorTest {
 	}
 
 	@Test
-	public void emptyFieldsDoNotStopTheScreen() {
+	public void emptyFieldsDoNotStopTheScreenAndNoRateEarnsNothing() {
 		click(R.id.calc);
 		assertEquals("0.00", shown(R.id.totalResult));
 		type(R.id.principleInput, "1000");
-		type(R.id.periodInput, "12");
-		type(R.id.interestRateInput, "12");
+		type(R.id.monthlyDepositInput, "100");
+		type(R.id.periodInput, "24");
+		type(R.id.depositPeriodInput, "12");
 		click(R.id.calc);
-		assertEquals("1126.83", shown(R.id.totalResult));
+		assertEquals("2200.00", shown(R.id.totalResult));
+		assertEquals("0.00", shown(R.id.interestAmountResult));
 	}
 
 	@Test
