@@ -23,10 +23,7 @@ public class WebsiteTab extends androidx.appcompat.app.AppCompatActivity {
 	private static String[] tabSymbols;
 	private static Map<String, String> tabUrls;
 	WebPagerAdapter pagerAdapter;
-	static ViewPager viewPager;
-	// There is one shared view. Each page's view creation replaces it, and loadPage configures
-	// whichever was created last.
-	private static WebView webView;
+	ViewPager viewPager;
 	public static class WebPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 		public WebPagerAdapter(androidx.fragment.app.FragmentManager fm){
 			super(fm);
@@ -48,6 +45,8 @@ public class WebsiteTab extends androidx.appcompat.app.AppCompatActivity {
 
 	public static class WebPageFragment extends androidx.fragment.app.Fragment {
 		int pageIndex;
+		// Each page has its own view, destroyed with the page's view.
+		private WebView webView;
 		private WebView loadPage(String url) {
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setBuiltInZoomControls(true);
@@ -73,6 +72,11 @@ public class WebsiteTab extends androidx.appcompat.app.AppCompatActivity {
 			String tabUrl = tabUrls.get(tabSymbol);
 			loadPage(tabUrl);
 			return webView;
+		}
+		@Override
+		public void onDestroyView() {
+			webView.destroy();
+			super.onDestroyView();
 		}
 		@Override
 		public void onCreate(Bundle savedInstanceState) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +76,16 @@ public class WebsiteTabTest {
 		assertTrue(keys.onKey(page, KeyEvent.KEYCODE_BACK, back));
 		assertEquals(1, shadowOf(page).getGoBackInvocations());
 		assertFalse(keys.onKey(page, KeyEvent.KEYCODE_BACK, back));
+	}
+
+	@Test
+	public void closingTheScreenDestroysItsPages() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebsiteTab.class)
+				.putExtra("defaultItems", new String[]{"A@http://localhost/a"});
+		ActivityController<WebsiteTab> controller = Robolectric.buildActivity(WebsiteTab.class, intent).setup();
+		WebView page = (WebView) controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+		controller.destroy();
+		assertTrue(shadowOf(page).wasDestroyCalled());
 	}
 
 	@Test
