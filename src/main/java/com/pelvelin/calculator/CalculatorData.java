@@ -577,7 +577,7 @@ public class CalculatorData {
 		"Bond:Bond Duration Calculator:BondDurationCalculator",
 		"Bond:Bond Accrued Interest Calculator:BondAccruedInterestCalculator",
 		// Stock
-		"Stock:Commodities and Futures:RateList",
+		"Stock:Commodities and Futures:CommodityWebWidgetActivity",
 		"Stock:Stock Return Calculator:StockROICalculator",
 		"Stock:Stock Break Even and Profit:StockBreakEvenProfitCalculator",
 		"Stock:Stock Price Average Calculator:StockPriceAverageCalculator",

@@ -134,7 +134,7 @@ public class MarketWatchQuotes {
 		} else if (symbol.endsWith(".AS")) {
 			symbol = "NL:" + symbol.replace(".AS", "");
 		} else if (symbol.endsWith(".MC")) {
-			symbol = "NO:" + symbol.replace(".MC", "");
+			symbol = "ES:" + symbol.replace(".MC", "");
 		} else if (symbol.endsWith(".MI")) {
 			symbol = "IT:" + symbol.replace(".MI", "");
 		} else if (symbol.endsWith(".VX")) {
@@ -413,13 +413,13 @@ public class MarketWatchQuotes {
 							sQuote.setQuantity(sq.getQuantity());
 							sQuote.setCostBasis(sq.getCostBasis());
 							sQuote.setNote(sq.getNote());
-							sQuote.setTotalValue(sQuote.getTotalValue() * sQuote.getQuantity());
+							sQuote.setTotalValue(sQuote.getLastPrice() * sQuote.getQuantity());
 							sQuote.setGain(sQuote.getLastPrice() - sQuote.getCostBasis());
 							sQuote.setTotalChange(sQuote.getChange() * sQuote.getQuantity());
 							
 							// Skipped for a zero cost basis to avoid dividing by zero.
 							if (sQuote.getCostBasis() != 0.0) {
-								sQuote.setGainPercent((sQuote.getGainPercent() * 100 )/ sQuote.getCostBasis());
+								sQuote.setGainPercent((sQuote.getGain() * 100 )/ sQuote.getCostBasis());
 							}
 							sQuote.setGainLoss(sQuote.getLastPrice() - sQuote.getCostBasis());
 						}

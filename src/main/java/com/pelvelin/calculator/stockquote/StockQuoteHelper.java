@@ -72,8 +72,10 @@ public class StockQuoteHelper {
         Bitmap bmp = null;
         try {
             URLConnection conn = new URL(url).openConnection();
-            if (conn.getContent() != null) {
-                bmp = BitmapFactory.decodeStream((InputStream) conn.getContent());
+            try (InputStream in = (InputStream) conn.getContent()) {
+                if (in != null) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,8 +228,7 @@ public class StockQuoteHelper {
     public static List<HashMap<String, String>> parseNewsFeed(String url, int maxCount, int maxDescLen, boolean fetchImages) {
         List<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
         XmlPullParser parser = Xml.newPullParser();
-        try {
-            InputStream is = (InputStream) new URL(url).openConnection().getContent();
+        try (InputStream is = (InputStream) new URL(url).openConnection().getContent()) {
             parser.setInput(is, null);
             int event = parser.getEventType();
             HashMap<String, String> item = null;
