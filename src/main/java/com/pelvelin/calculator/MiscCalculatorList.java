@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pelvelin.calculator.pro.R;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import java.util.Map;
 /**
  * Lists the miscellaneous calculators and opens the one the user taps.
  */
-public class MiscCalculatorList extends androidx.appcompat.app.AppCompatActivity {
+public class MiscCalculatorList extends AppCompatActivity {
 
 	/**
 	 * Order here is the order shown. Each entry must also appear in the click chain below, spelled
@@ -79,7 +81,7 @@ public class MiscCalculatorList extends androidx.appcompat.app.AppCompatActivity
 		// rather than on position.
 		listView.setTextFilterEnabled(true);
 		listView
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {

@@ -13,9 +13,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pelvelin.calculator.pro.R;
 
-public class OurApps extends androidx.appcompat.app.AppCompatActivity {
+public class OurApps extends AppCompatActivity {
 
 	/**
 	 * iconIds, appNames, appDescriptions and appUrls are parallel, so entry i of each describes

@@ -13,9 +13,11 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pelvelin.calculator.pro.R;
 
-public class Settings extends androidx.appcompat.app.AppCompatActivity {
+public class Settings extends AppCompatActivity {
 
 	private String[] themeNames = new String[] { "White", "Black" };
 

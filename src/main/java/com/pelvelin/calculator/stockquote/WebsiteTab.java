@@ -7,25 +7,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvelin.calculator.CommonUtils;
 import com.pelvelin.calculator.pro.R;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Map;
 
-@SuppressWarnings({"unused", "unchecked", "rawtypes"})
-public class WebsiteTab extends androidx.appcompat.app.AppCompatActivity {
+public class WebsiteTab extends AppCompatActivity {
 	// These are static and set in onCreate from "symbol@url" extras. Every page reads them.
 	private static String[] tabSymbols;
 	private static Map<String, String> tabUrls;
 	WebPagerAdapter pagerAdapter;
 	ViewPager viewPager;
-	public static class WebPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
-		public WebPagerAdapter(androidx.fragment.app.FragmentManager fm){
+	public static class WebPagerAdapter extends FragmentPagerAdapter {
+		public WebPagerAdapter(FragmentManager fm){
 			super(fm);
 		}
 		@Override
@@ -38,12 +40,12 @@ public class WebsiteTab extends androidx.appcompat.app.AppCompatActivity {
 			return tabSymbols[position % tabSymbols.length];
 		}
 		@Override
-		public androidx.fragment.app.Fragment getItem(int position){
+		public Fragment getItem(int position){
 			return WebPageFragment.newInstance(position);
 		}
 	}
 
-	public static class WebPageFragment extends androidx.fragment.app.Fragment {
+	public static class WebPageFragment extends Fragment {
 		int pageIndex;
 		// Each page has its own view, destroyed with the page's view.
 		private WebView webView;
@@ -110,7 +112,6 @@ public class WebsiteTab extends androidx.appcompat.app.AppCompatActivity {
 		}
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		AppBarLayout appBar = (AppBarLayout) findViewById(R.id.appbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().show();
 	}
