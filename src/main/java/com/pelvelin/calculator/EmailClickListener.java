@@ -3,7 +3,6 @@ package com.pelvelin.calculator;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelvelin.calculator.pro.R;
 
@@ -22,10 +21,10 @@ public class EmailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.findViewById(R.id.calc).performClick();
 		String text = ReportClickListener.summary(activity,
-				(TextView) activity.findViewById(R.id.interestAmountResult),
-				(TextView) activity.findViewById(R.id.totalResult),
-				(TextView) activity.findViewById(R.id.apyResult),
-				(TextView) activity.findViewById(R.id.totalPrincipalResult));
+				activity.findViewById(R.id.interestAmountResult),
+				activity.findViewById(R.id.totalResult),
+				activity.findViewById(R.id.apyResult),
+				activity.findViewById(R.id.totalPrincipalResult));
 		send(activity, text + "\n\n" + activity.savedText);
 	}
 

@@ -355,29 +355,29 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
         }
 	
 	private void initViews() {
-            final LinearLayout resultsPanel = (LinearLayout)findViewById(R.id.results);
-            Button btnCalculate = (Button)findViewById(R.id.calc);
-            Button btnReset = (Button)findViewById(R.id.reset);
+            final LinearLayout resultsPanel = findViewById(R.id.results);
+            Button btnCalculate = findViewById(R.id.calc);
+            Button btnReset = findViewById(R.id.reset);
             
-            final Button btnTable = (Button)findViewById(R.id.interestTable);
-            final Button btnEmail = (Button)findViewById(R.id.email);
+            final Button btnTable = findViewById(R.id.interestTable);
+            final Button btnEmail = findViewById(R.id.email);
             
             
-            principleInput = (EditText)findViewById(R.id.principleInput);
-            monthlyDepositInput = (EditText)findViewById(R.id.monthlyDepositInput);
-            periodInput = (EditText)findViewById(R.id.periodInput);
-            interestRateInput = (EditText)findViewById(R.id.interestRateInput);
-            inflationRateInput = (EditText)findViewById(R.id.inflationRateInput);
+            principleInput = findViewById(R.id.principleInput);
+            monthlyDepositInput = findViewById(R.id.monthlyDepositInput);
+            periodInput = findViewById(R.id.periodInput);
+            interestRateInput = findViewById(R.id.interestRateInput);
+            inflationRateInput = findViewById(R.id.inflationRateInput);
             
-            depositIncreaseInput = (EditText)findViewById(R.id.depositIncreaseInput);
-            TextView depositIncreaseHeader = (TextView)findViewById(R.id.depositIncrease);
+            depositIncreaseInput = findViewById(R.id.depositIncreaseInput);
+            TextView depositIncreaseHeader = findViewById(R.id.depositIncrease);
             depositIncreaseHeader
                     .setPaintFlags(depositIncreaseHeader
                     .getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
             depositIncreaseHeader.setOnClickListener(new DepositIncreaseClickListener(this));
             
-            depositPeriodInput = (EditText)findViewById(R.id.depositPeriodInput);
-            TextView depositPeriodHeader = (TextView)findViewById(R.id.depositPeriod);
+            depositPeriodInput = findViewById(R.id.depositPeriodInput);
+            TextView depositPeriodHeader = findViewById(R.id.depositPeriod);
             depositPeriodHeader
                     .setPaintFlags(depositIncreaseHeader
                     .getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
@@ -389,37 +389,37 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
             ArrayAdapter<String> adapter = new ArrayAdapter(this,
                             R.layout.simple_spinner_item, increaseModes);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            increaseSpinner = (Spinner) findViewById(R.id.increaseSpinner);
+            increaseSpinner = findViewById(R.id.increaseSpinner);
             increaseSpinner.setAdapter(adapter);
             
             principleInput.addTextChangedListener(CommonUtils.inputWatcher);
             monthlyDepositInput.addTextChangedListener(CommonUtils.inputWatcher);
             depositIncreaseInput.addTextChangedListener(CommonUtils.inputWatcher);
             
-            final TextView interestAmount = (TextView)findViewById(R.id.interestAmountResult);
-            final TextView totalAmount = (TextView)findViewById(R.id.totalResult);
-            final TextView totalInterest = (TextView)findViewById(R.id.apyResult);
-            final TextView totalPrinciple = (TextView)findViewById(R.id.totalPrincipalResult);
-            final TextView totalInflationReturn = (TextView)findViewById(R.id.valueAfterInflation);
-            final LinearLayout inflationReturnRowView = (LinearLayout)findViewById(R.id.inflationReturnLayout);
+            final TextView interestAmount = findViewById(R.id.interestAmountResult);
+            final TextView totalAmount = findViewById(R.id.totalResult);
+            final TextView totalInterest = findViewById(R.id.apyResult);
+            final TextView totalPrinciple = findViewById(R.id.totalPrincipalResult);
+            final TextView totalInflationReturn = findViewById(R.id.valueAfterInflation);
+            final LinearLayout inflationReturnRowView = findViewById(R.id.inflationReturnLayout);
             
             
             ArrayAdapter<String> adapter1 = new ArrayAdapter(this,
                             R.layout.simple_spinner_item, paymentFrequencies);
             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            paymentSpinner = (Spinner) findViewById(R.id.paymentSpinner);
+            paymentSpinner = findViewById(R.id.paymentSpinner);
             paymentSpinner.setAdapter(adapter1);
             // Index 4 is "Monthly".
             paymentSpinner.setSelection(4);
             
-            final TextView periodHeader = (TextView)findViewById(R.id.depositPeriodUnit);
-            final TextView holdingHeader = (TextView)findViewById(R.id.holdingPeriodUnit);
+            final TextView periodHeader = findViewById(R.id.depositPeriodUnit);
+            final TextView holdingHeader = findViewById(R.id.holdingPeriodUnit);
                     
             // one adapter is shared by the period, deposit and rate spinners
             ArrayAdapter<String> periodAdapter = new ArrayAdapter(this,
                             R.layout.simple_spinner_item, depositFrequencies);
             periodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            periodSpinner = (Spinner) findViewById(R.id.periodSpinner);
+            periodSpinner = findViewById(R.id.periodSpinner);
             periodSpinner.setAdapter(periodAdapter);
             // Index 2 is "Biweekly"; the spinner is then hidden.
             periodSpinner.setSelection(2);
@@ -427,14 +427,14 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
                 
             periodSpinner.setVisibility(View.GONE);
             
-            depositSpinner = (Spinner) findViewById(R.id.depositSpinner);
+            depositSpinner = findViewById(R.id.depositSpinner);
             // Sharing the adapter keeps the deposit and rate labels identical to the ones the
             // calculations compare against.
             depositSpinner.setAdapter(periodAdapter);
             depositSpinner.setSelection(4);
             depositSpinner.setOnItemSelectedListener(new DepositSpinnerListener(this, periodHeader, holdingHeader));
             
-            rateSpinner = (Spinner) findViewById(R.id.rateSpinner);
+            rateSpinner = findViewById(R.id.rateSpinner);
             rateSpinner.setAdapter(periodAdapter);
             // Index 7 is "Annually", so by default the rate is entered per year and deposits are
             // monthly.

@@ -30,7 +30,7 @@ public class InterestAdvancedTable extends AppCompatActivity {
     }
 	
 	private void setupList() {
-		final ListView listView = (ListView)findViewById(R.id.listview);
+		final ListView listView = findViewById(R.id.listview);
 		
                 List<Map<String, String>> rows = loadRows();
 		// The keys text1 to text4 must match the ones loadRows puts in each map.

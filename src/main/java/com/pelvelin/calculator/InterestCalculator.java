@@ -129,36 +129,36 @@ public class InterestCalculator extends AppCompatActivity {
 	}
 	
 	private void initViews() {
-            final LinearLayout resultsPanel = (LinearLayout)findViewById(R.id.results);
-            final Button btnCalculate = (Button)findViewById(R.id.calc);
-            final Button btnReset = (Button)findViewById(R.id.reset);
-            final Button btnTable = (Button)findViewById(R.id.interestTable);
+            final LinearLayout resultsPanel = findViewById(R.id.results);
+            final Button btnCalculate = findViewById(R.id.calc);
+            final Button btnReset = findViewById(R.id.reset);
+            final Button btnTable = findViewById(R.id.interestTable);
             
-            final Button btnEmail = (Button)findViewById(R.id.email);
-            final Button btnReport = (Button)findViewById(R.id.report);
+            final Button btnEmail = findViewById(R.id.email);
+            final Button btnReport = findViewById(R.id.report);
 
             
             
-            principleInput = (EditText)findViewById(R.id.principleInput);
-            monthlyDepositInput = (EditText)findViewById(R.id.monthlyDepositInput);
-            periodInput = (EditText)findViewById(R.id.periodInput);
-            interestRateInput = (EditText)findViewById(R.id.interestRateInput);
+            principleInput = findViewById(R.id.principleInput);
+            monthlyDepositInput = findViewById(R.id.monthlyDepositInput);
+            periodInput = findViewById(R.id.periodInput);
+            interestRateInput = findViewById(R.id.interestRateInput);
 
             
             principleInput.addTextChangedListener(CommonUtils.inputWatcher);
             monthlyDepositInput.addTextChangedListener(CommonUtils.inputWatcher);
 
             
-            final TextView interestAmount = (TextView)findViewById(R.id.interestAmountResult);
-            final TextView totalAmount = (TextView)findViewById(R.id.totalResult);
-            final TextView totalInterest = (TextView)findViewById(R.id.apyResult);
-            final TextView totalPrinciple = (TextView)findViewById(R.id.totalPrincipalResult);
+            final TextView interestAmount = findViewById(R.id.interestAmountResult);
+            final TextView totalAmount = findViewById(R.id.totalResult);
+            final TextView totalInterest = findViewById(R.id.apyResult);
+            final TextView totalPrinciple = findViewById(R.id.totalPrincipalResult);
 
             
             ArrayAdapter<String> adapter = new ArrayAdapter(this,
                             R.layout.simple_spinner_item, compoundingOptions);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            paymentSpinner = (Spinner) findViewById(R.id.paymentSpinner);
+            paymentSpinner = findViewById(R.id.paymentSpinner);
             paymentSpinner.setAdapter(adapter);
             
             SharedPreferences settings = getSharedPreferences("FINANCIAL_CALCULATORS", 0); // 0 =  private mode

@@ -60,7 +60,7 @@ public class MiscCalculatorList extends AppCompatActivity {
 		ThemeHelper.applyTheme(this);
 		setContentView(R.layout.listview);
 
-		ListView listView = (ListView) findViewById(R.id.listview);
+		ListView listView = findViewById(R.id.listview);
 
 		setTitle("Miscellaneous Calculation");
 		List<Map<String, String>> calcList = new ArrayList<Map<String, String>>();
@@ -85,7 +85,7 @@ public class MiscCalculatorList extends AppCompatActivity {
 
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						TextView textView = (TextView) view
+						TextView textView = view
 								.findViewById(R.id.text1);
 						String text = textView.getText().toString();
 						

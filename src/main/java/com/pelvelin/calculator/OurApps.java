@@ -59,7 +59,7 @@ public class OurApps extends AppCompatActivity {
 	
 	private void setupList() {
 		setContentView(R.layout.listview);
-		ListView listView = (ListView)findViewById(R.id.listview);
+		ListView listView = findViewById(R.id.listview);
 		listView.setAdapter(new AppListAdapter(this, R.layout.icon_two_text));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -122,9 +122,9 @@ public class OurApps extends AppCompatActivity {
 				convertView = inflater.inflate(layoutResource, null);
 	
 				holder = new ViewHolder();
-				holder.titleView = (TextView)convertView.findViewById(R.id.text1);
-				holder.subtitleView = (TextView)convertView.findViewById(R.id.text2);
-				holder.iconView = (ImageView)convertView.findViewById(R.id.icon);
+				holder.titleView = convertView.findViewById(R.id.text1);
+				holder.subtitleView = convertView.findViewById(R.id.text2);
+				holder.iconView = convertView.findViewById(R.id.icon);
 	
 				convertView.setTag(holder);
 			} else {

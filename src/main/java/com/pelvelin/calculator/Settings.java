@@ -41,13 +41,13 @@ public class Settings extends AppCompatActivity {
 				themeNames);
 		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		final Spinner themeSpinner = (Spinner) findViewById(R.id.themeSpinner);
+		final Spinner themeSpinner = findViewById(R.id.themeSpinner);
 		themeSpinner.setAdapter(adapter1);
 		themeSpinner.setSelection(themeInt);
 		
 		
-		final RadioButton rbtnGrid = (RadioButton) findViewById(R.id.rbtnGrid);
-		final RadioButton rbtnList = (RadioButton) findViewById(R.id.rbtnList);
+		final RadioButton rbtnGrid = findViewById(R.id.rbtnGrid);
+		final RadioButton rbtnList = findViewById(R.id.rbtnList);
 		final String mainLayout = preferences.getString("MAIN_LAYOUT", "List");
 		// A stored value other than Grid or List leaves both buttons unchecked, and OK then saves
 		// List.
@@ -56,7 +56,7 @@ public class Settings extends AppCompatActivity {
 		if("List".equalsIgnoreCase(mainLayout))
 			rbtnList.setChecked(true);
 
-		final CheckBox cbCalculatorOld = (CheckBox) findViewById(R.id.cbCalculatorOld);
+		final CheckBox cbCalculatorOld = findViewById(R.id.cbCalculatorOld);
 		// The old-calculator box is shown only from API 21. Below that, OK still saves its checked
 		// state as the layout leaves it.
 		if(Build.VERSION.SDK_INT >= 21 ) 
@@ -65,7 +65,7 @@ public class Settings extends AppCompatActivity {
 			cbCalculatorOld.setChecked(preferences.getBoolean("OLD_CALCULATOR", false));
 		}
 		
-		Button cancelBtn = (Button) findViewById(R.id.cancelBtn);
+		Button cancelBtn = findViewById(R.id.cancelBtn);
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -76,7 +76,7 @@ public class Settings extends AppCompatActivity {
 			}
 		});
 
-		Button okBtn = (Button) findViewById(R.id.okBtn);
+		Button okBtn = findViewById(R.id.okBtn);
 		okBtn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

@@ -99,18 +99,18 @@ public class WebsiteTab extends AppCompatActivity {
 		tabSymbols = CommonUtils.splitToKeys(defaultItems, "@");
 		tabUrls = CommonUtils.splitToMap(defaultItems, "@");
 		pagerAdapter = new WebPagerAdapter(getSupportFragmentManager());
-		viewPager = (ViewPager) findViewById(R.id.container);
+		viewPager = findViewById(R.id.container);
 		viewPager.setAdapter(pagerAdapter);
 		// The starting tab comes from the "position" extra, defaulting to the first tab.
 		viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+		TabLayout tabLayout = findViewById(R.id.tabs);
 		tabLayout.setupWithViewPager(viewPager);
 		tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		// A single item, or none, needs no tab strip, so the strip is hidden.
 		if(defaultItems.length <= 1) {
 			tabLayout.setVisibility(View.GONE);
 		}
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().show();
