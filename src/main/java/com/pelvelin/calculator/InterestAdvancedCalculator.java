@@ -50,7 +50,7 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
         double accumulatedDeposits = 0;
         /**
          * Shared by the period, deposit and rate spinners. The index-based selections in initViews
-         * and the label checks in depositsGrowth, buildSchedule and annualize all depend on these
+         * and the label checks in depositsGrowth, buildSchedule and periodsToDays all depend on these
          * exact labels in this order.
          */
         String[] depositFrequencies = new String[] {"Daily", "Weekly", "Biweekly", "Semimonthly", "Monthly", "Quarterly", "Semiannually", "Annually"};
@@ -103,33 +103,33 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
                         // deposit is deposit + depositIncrease, or deposit * (1 +
                         // depositIncrease/100) in percent mode.
                         double elapsedYears = i/depositFreq;
-                        double deposit2 = deposit + Math.floor(elapsedYears)*depositIncrease;
+                        double increasedDeposit = deposit + Math.floor(elapsedYears)*depositIncrease;
                         if(increaseSpinner.getSelectedItemPosition() == 1)
-                            deposit2 = deposit*Math.pow(1+depositIncrease/100,Math.floor(elapsedYears));
+                            increasedDeposit = deposit*Math.pow(1+depositIncrease/100,Math.floor(elapsedYears));
 			// Adds to the field, so callers must reset accumulatedDeposits before each call.
-			accumulatedDeposits+=deposit2;
+			accumulatedDeposits+=increasedDeposit;
 			// r is the annual rate as a fraction, compounded compound times a year over years.
-			interest += deposit2 * Math.pow(1+r/compound, compound*years);
+			interest += increasedDeposit * Math.pow(1+r/compound, compound*years);
 		}
 		
 		return interest;
 	}
 	
 	// Builds the CSV schedule; the rows are also kept in tableRows.
-	final String buildSchedule(String principle, String interestAmount, String term, String monthlyDeposit, String compounding, String depositTerm) {
+	final String buildSchedule(String principle, String interestRate, String term, String monthlyDeposit, String compounding, String depositTerm) {
 		double p = CommonUtils.parseDouble(principle);
 		double m = CommonUtils.parseDouble(monthlyDeposit);
                 // The term is rounded up to whole deposit periods and gives the number of rows, so
                 // 12.5 becomes 13.
-                int days =(int) Math.ceil(CommonUtils.parseDouble(term));
-		double r = CommonUtils.parseDouble(interestAmount);
+                int periods =(int) Math.ceil(CommonUtils.parseDouble(term));
+		double r = CommonUtils.parseDouble(interestRate);
                 double i = CommonUtils.parseDouble(depositIncreaseInput.getText().toString());
                 int depositPeriod = (int) Math.ceil(CommonUtils.parseDouble(depositTerm));
                 // An empty deposit term means deposits run for the whole term. If the deposit
                 // period is longer than the term, the first loop still writes every deposit row
                 // and the second loop writes none.
                 if("".equals(depositTerm)) {
-                    depositPeriod = days;
+                    depositPeriod = periods;
                 }
 				
 		double balance = 0;
@@ -162,29 +162,27 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
                 
                 // Turns the rate entered per chosen period into an annual percent, so 1 per month
                 // becomes 12. Annually and any unlisted label leave it unchanged.
-                String rbFrequency = rateSpinner.getSelectedItem().toString();
-                if (rbFrequency.equalsIgnoreCase("Daily")) {
+                String rateFrequency = rateSpinner.getSelectedItem().toString();
+                if (rateFrequency.equalsIgnoreCase("Daily")) {
                     r *= 365;
                 }
-                if (rbFrequency.equalsIgnoreCase("Weekly")) {
+                if (rateFrequency.equalsIgnoreCase("Weekly")) {
                     r *= 52;
                 }
-                if (rbFrequency.equalsIgnoreCase("Biweekly")) {
+                if (rateFrequency.equalsIgnoreCase("Biweekly")) {
                     r *= 26;
                 }
-                if (rbFrequency.equalsIgnoreCase("Semimonthly")) {
+                if (rateFrequency.equalsIgnoreCase("Semimonthly")) {
                     r *= 24;
                 }
-                if (rbFrequency.equalsIgnoreCase("Monthly")) {
+                if (rateFrequency.equalsIgnoreCase("Monthly")) {
                     r *= 12;
                 }
-                if (rbFrequency.equalsIgnoreCase("Quarterly")) {
+                if (rateFrequency.equalsIgnoreCase("Quarterly")) {
                     r *= 4;
                 }
-                if (rbFrequency.equalsIgnoreCase("Semiannually")) {
+                if (rateFrequency.equalsIgnoreCase("Semiannually")) {
                     r *= 2;
-                }
-                if (rbFrequency.equalsIgnoreCase("Annually")) {
                 }
 		
 		tableRows.clear();
@@ -194,12 +192,11 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
 			// Restarted at the principal because depositsGrowth adds every deposit up to row x
 			// again on each row.
 			accumulatedDeposits = p;
-                        int n = x;
                         // Days since the start after x deposit periods, which each compounding
                         // branch turns into its own count of periods. Monthly deposits, x = 6:
                         // 182.5 days, which is 6 periods for monthly compounding and 26 for
                         // weekly.
-                        double elapsedDays = annualize(x);
+                        double elapsedDays = periodsToDays(x);
                         
                         // The monthly rate is the default. If compounding matches no branch below,
                         // balance is not recomputed and keeps the previous row's value.
@@ -207,36 +204,36 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
                         
                         if ("Daily".equalsIgnoreCase(compounding)) {
                             periodRate = r/365/100;
-                            balance = p * Math.pow(1+periodRate,elapsedDays) + depositsGrowth(m, r, 365, n, i);
+                            balance = p * Math.pow(1+periodRate,elapsedDays) + depositsGrowth(m, r, 365, x, i);
                             
                         }
 			if ("Weekly".equalsIgnoreCase(compounding)) {
                             periodRate = r/52/100;
-                            balance = p * Math.pow(1+periodRate,elapsedDays/365*52) + depositsGrowth(m, r, 52, n, i);
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*52) + depositsGrowth(m, r, 52, x, i);
 			}
                         if ("Biweekly".equalsIgnoreCase(compounding)) {
                             periodRate = r/26/100;
-                            balance = p * Math.pow(1+periodRate,elapsedDays/365*26) + depositsGrowth(m, r, 26, n, i);
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*26) + depositsGrowth(m, r, 26, x, i);
 			}
                         if ("Semimonthly".equalsIgnoreCase(compounding)) {
                             periodRate = r/24/100;
-                            balance = p * Math.pow(1+periodRate,elapsedDays/365*24) + depositsGrowth(m, r, 24, n, i);
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*24) + depositsGrowth(m, r, 24, x, i);
 			}
 			if ("Monthly".equalsIgnoreCase(compounding)) {
                             periodRate = r/12/100;
-                            balance = p * Math.pow(1+periodRate,elapsedDays/365*12) + depositsGrowth(m, r, 12, n, i);
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*12) + depositsGrowth(m, r, 12, x, i);
 			}
 			if ("Quarterly".equalsIgnoreCase(compounding)) {
                             periodRate = r/4/100;
-                            balance = p * Math.pow(1+periodRate,elapsedDays/365*4) + depositsGrowth(m, r, 4, n, i);
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*4) + depositsGrowth(m, r, 4, x, i);
 			}
 			if ("Semiannually".equalsIgnoreCase(compounding)) {
                             periodRate = r/2/100;
-                            balance = p * Math.pow(1+periodRate,elapsedDays/365*2) + depositsGrowth(m, r, 2, n, i);
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365*2) + depositsGrowth(m, r, 2, x, i);
 			}
 			if ("Annually".equalsIgnoreCase(compounding)) {
                             periodRate = r/100;
-                            balance = p * Math.pow(1+periodRate,elapsedDays/365) + depositsGrowth(m, r, 1, n, i);
+                            balance = p * Math.pow(1+periodRate,elapsedDays/365) + depositsGrowth(m, r, 1, x, i);
 			}
 			
 			// Rounded before the subtraction so the Interest column agrees with the shown balance.
@@ -263,57 +260,57 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
 		}
                 
                 // After the deposit period the last balance keeps growing without new deposits.
-                for(int x=depositPeriod+1; x<=days; x++) {
+                for(int x=depositPeriod+1; x<=periods; x++) {
                         // Periods are counted from the end of deposits, and the balance from the
                         // last deposit row compounds with no new money.
                         int n = x-depositPeriod;
-			double elapsedDays = annualize(n);
+			double elapsedDays = periodsToDays(n);
                         double periodRate = r/12/100;
                         
-                        double balance2 = balance;
+                        double grownBalance = balance;
 			if ("Daily".equalsIgnoreCase(compounding)) {
                             periodRate = r/365/100;
-                            balance2 = balance * Math.pow(1+periodRate,elapsedDays);
+                            grownBalance = balance * Math.pow(1+periodRate,elapsedDays);
 			}
 			if ("Weekly".equalsIgnoreCase(compounding)) {
                             periodRate = r/52/100;
-                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*52);
+                            grownBalance = balance * Math.pow(1+periodRate,elapsedDays/365*52);
 			}
                         if ("Biweekly".equalsIgnoreCase(compounding)) {
                             periodRate = r/26/100;
-                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*26);
+                            grownBalance = balance * Math.pow(1+periodRate,elapsedDays/365*26);
 			}
                         if ("Semimonthly".equalsIgnoreCase(compounding)) {
                             periodRate = r/24/100;
-                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*24);
+                            grownBalance = balance * Math.pow(1+periodRate,elapsedDays/365*24);
 			}
 			if ("Monthly".equalsIgnoreCase(compounding)) {
                             periodRate = r/12/100;
-                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*12);
+                            grownBalance = balance * Math.pow(1+periodRate,elapsedDays/365*12);
 			}
 			if ("Quarterly".equalsIgnoreCase(compounding)) {
                             periodRate = r/4/100;
-                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*4);
+                            grownBalance = balance * Math.pow(1+periodRate,elapsedDays/365*4);
 			}
 			if ("Semiannually".equalsIgnoreCase(compounding)) {
                             periodRate = r/2/100;
-                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365*2);
+                            grownBalance = balance * Math.pow(1+periodRate,elapsedDays/365*2);
 			}
 			if ("Annually".equalsIgnoreCase(compounding)) {
                             periodRate = r/100;
-                            balance2 = balance * Math.pow(1+periodRate,elapsedDays/365);
+                            grownBalance = balance * Math.pow(1+periodRate,elapsedDays/365);
 			}
 			
-			balance2 = CommonUtils.round(balance2);
+			grownBalance = CommonUtils.round(grownBalance);
 			// accumulatedDeposits still holds the principal plus every deposit as of the last
 			// deposit row, so the interest stays cumulative.
-			double interest = CommonUtils.round(balance2 - accumulatedDeposits);
+			double interest = CommonUtils.round(grownBalance - accumulatedDeposits);
 			
 			if(periodRate==0) {
 				interest = 0;
 			}
 			
-			String line = x+",0.00,"+CommonUtils.formatDecimal(interest, 2)+","+CommonUtils.formatDecimal(balance2, 2);
+			String line = x+",0.00,"+CommonUtils.formatDecimal(interest, 2)+","+CommonUtils.formatDecimal(grownBalance, 2);
                         
 			sb.append("\n"+line);
 			tableRows.add(line);
@@ -323,7 +320,7 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
 	}
         
         // Converts a number of deposit periods into days.
-        private double annualize(double n) {
+        private double periodsToDays(double n) {
             // Weekly and biweekly use 7 and 14 days, so 52 weeks give 364 days. The other
             // frequencies use fractions of a 365-day year, so 3 monthly periods give 91.25 days.
             // Any unlisted label returns n unchanged.
@@ -379,18 +376,18 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
             depositPeriodInput = findViewById(R.id.depositPeriodInput);
             TextView depositPeriodHeader = findViewById(R.id.depositPeriod);
             depositPeriodHeader
-                    .setPaintFlags(depositIncreaseHeader
+                    .setPaintFlags(depositPeriodHeader
                     .getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
             depositPeriodHeader.setOnClickListener(new DepositPeriodClickListener(this));
             
             
             // The adapter must keep "%Percent" at position 1, because the calculations check that
             // position.
-            ArrayAdapter<String> adapter = new ArrayAdapter(this,
+            ArrayAdapter<String> increaseAdapter = new ArrayAdapter<String>(this,
                             R.layout.simple_spinner_item, increaseModes);
-            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            increaseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             increaseSpinner = findViewById(R.id.increaseSpinner);
-            increaseSpinner.setAdapter(adapter);
+            increaseSpinner.setAdapter(increaseAdapter);
             
             principleInput.addTextChangedListener(CommonUtils.inputWatcher);
             monthlyDepositInput.addTextChangedListener(CommonUtils.inputWatcher);
@@ -404,11 +401,11 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
             final LinearLayout inflationReturnRowView = findViewById(R.id.inflationReturnLayout);
             
             
-            ArrayAdapter<String> adapter1 = new ArrayAdapter(this,
+            ArrayAdapter<String> paymentAdapter = new ArrayAdapter<String>(this,
                             R.layout.simple_spinner_item, paymentFrequencies);
-            adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            paymentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             paymentSpinner = findViewById(R.id.paymentSpinner);
-            paymentSpinner.setAdapter(adapter1);
+            paymentSpinner.setAdapter(paymentAdapter);
             // Index 4 is "Monthly".
             paymentSpinner.setSelection(4);
             
@@ -416,7 +413,7 @@ public class InterestAdvancedCalculator extends AppCompatActivity {
             final TextView holdingHeader = findViewById(R.id.holdingPeriodUnit);
                     
             // one adapter is shared by the period, deposit and rate spinners
-            ArrayAdapter<String> periodAdapter = new ArrayAdapter(this,
+            ArrayAdapter<String> periodAdapter = new ArrayAdapter<String>(this,
                             R.layout.simple_spinner_item, depositFrequencies);
             periodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             periodSpinner = findViewById(R.id.periodSpinner);

@@ -18,9 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelvelin.calculator.pro.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Basic compound interest screen with monthly deposits. Its menu item opens
@@ -72,18 +70,18 @@ public class InterestCalculator extends AppCompatActivity {
 		return interest;
 	}
 	
-	final String buildMonthlySchedule(String principle, String interestAmount, String size, String monthlyDeposit, String compounding) {
+	final String buildMonthlySchedule(String principle, String interestRate, String period, String monthlyDeposit, String compounding) {
 		double p = CommonUtils.parseDouble(principle);
 		double m = CommonUtils.parseDouble(monthlyDeposit);
-		// An empty size gives zero rows, and fractional months round up.
-		int days = (int) Math.ceil(CommonUtils.parseDouble("".equals(size) ? "0" : size));
-		double r = CommonUtils.parseDouble(interestAmount);
+		// An empty period gives zero rows, and fractional months round up.
+		int months = (int) Math.ceil(CommonUtils.parseDouble("".equals(period) ? "0" : period));
+		double r = CommonUtils.parseDouble(interestRate);
 				
 		double balance = 0;
 		
 		
 		StringBuffer sb = new StringBuffer("Months,Interest,Balance");
-		for(int x=1; x<=days; x++) {
+		for(int x=1; x<=months; x++) {
 			
 			// The monthly result is the default and has no branch of its own, so "Monthly" and any
 			// unlisted label both use it.
@@ -155,20 +153,19 @@ public class InterestCalculator extends AppCompatActivity {
             final TextView totalPrinciple = findViewById(R.id.totalPrincipalResult);
 
             
-            ArrayAdapter<String> adapter = new ArrayAdapter(this,
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                             R.layout.simple_spinner_item, compoundingOptions);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             paymentSpinner = findViewById(R.id.paymentSpinner);
             paymentSpinner.setAdapter(adapter);
             
-            SharedPreferences settings = getSharedPreferences("FINANCIAL_CALCULATORS", 0); // 0 =  private mode
-            String period = settings.getString("Compounding", "Monthly");
-            List<String> days = new ArrayList<String>(Arrays.asList(compoundingOptions));
-            int periodIndex = days.indexOf(period);
+            SharedPreferences settings = getSharedPreferences("FINANCIAL_CALCULATORS", MODE_PRIVATE);
+            String compounding = settings.getString("Compounding", "Monthly");
+            int compoundingIndex = Arrays.asList(compoundingOptions).indexOf(compounding);
             // A missing or unknown saved value falls back to index 2, "Monthly".
-            if(periodIndex == -1)
-                periodIndex = 2;
-            paymentSpinner.setSelection(periodIndex);
+            if(compoundingIndex == -1)
+                compoundingIndex = 2;
+            paymentSpinner.setSelection(compoundingIndex);
             
             btnCalculate.setOnClickListener(new CalculateClickListener(this, resultsPanel, interestAmount, totalAmount, totalInterest, totalPrinciple, settings));
             btnReset.setOnClickListener(new ResetClickListener(this));
@@ -213,8 +210,7 @@ public class InterestCalculator extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
           switch (item.getItemId()) {
         case 0:
-        	Intent simpleInterest = new Intent(this, InterestAdvancedCalculator.class);
-        	startActivity(simpleInterest);
+        	startActivity(new Intent(this, InterestAdvancedCalculator.class));
         	return true;
                 
                 case android.R.id.home:

@@ -37,12 +37,12 @@ public class Settings extends AppCompatActivity {
 		// It is 0 when unset.
 		int themeInt = preferences.getInt("THEME_INT", 0);
 
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.simple_spinner_item,
+		ArrayAdapter<String> themeAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item,
 				themeNames);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		themeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		final Spinner themeSpinner = findViewById(R.id.themeSpinner);
-		themeSpinner.setAdapter(adapter1);
+		themeSpinner.setAdapter(themeAdapter);
 		themeSpinner.setSelection(themeInt);
 		
 		
