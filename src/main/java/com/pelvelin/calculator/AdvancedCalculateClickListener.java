@@ -36,34 +36,36 @@ public class AdvancedCalculateClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		InterestAdvancedCalculator a = activity;
-		String principle = a.principleInput.getText().toString();
-		String rate = a.interestRateInput.getText().toString();
-		String term = a.periodInput.getText().toString();
-		a.savedText = a.buildSchedule(principle, rate, term, a.monthlyDepositInput.getText().toString(),
-				a.paymentSpinner.getSelectedItem().toString(), a.depositPeriodInput.getText().toString());
+		String principle = activity.principleInput.getText().toString();
+		String rate = activity.interestRateInput.getText().toString();
+		String term = activity.periodInput.getText().toString();
+		activity.savedText = activity.buildSchedule(principle, rate, term,
+				activity.monthlyDepositInput.getText().toString(), activity.paymentSpinner.getSelectedItem().toString(),
+				activity.depositPeriodInput.getText().toString());
 
 		double total = CommonUtils.parseDouble(principle);
 		double interest = 0;
 		double principal = total;
-		if (!a.tableRows.isEmpty()) {
-			String[] last = a.tableRows.get(a.tableRows.size() - 1).split(",");
+		if (!activity.tableRows.isEmpty()) {
+			String[] last = activity.tableRows.get(activity.tableRows.size() - 1).split(",");
 			interest = CommonUtils.parseDouble(last[2]);
 			total = CommonUtils.parseDouble(last[3]);
-			principal = a.accumulatedDeposits;
+			principal = activity.accumulatedDeposits;
 		}
 		interestAmount.setText(CommonUtils.formatMoney(interest));
 		totalAmount.setText(CommonUtils.formatMoney(total));
 		totalPrinciple.setText(CommonUtils.formatMoney(principal));
 		// The rate is entered per the rate spinner's period; the yield counts the compounding.
-		double yearlyRate = CommonUtils.parseDouble(rate) * PERIODS_PER_YEAR[a.rateSpinner.getSelectedItemPosition()];
+		double yearlyRate = CommonUtils.parseDouble(rate)
+				* PERIODS_PER_YEAR[activity.rateSpinner.getSelectedItemPosition()];
 		apy.setText(CommonUtils.formatDecimal(CalculateClickListener.annualYield(yearlyRate,
-				PERIODS_PER_YEAR[a.paymentSpinner.getSelectedItemPosition()]), 2) + "%");
+				PERIODS_PER_YEAR[activity.paymentSpinner.getSelectedItemPosition()]), 2) + "%");
 
-		String inflation = a.inflationRateInput.getText().toString().trim();
+		String inflation = activity.inflationRateInput.getText().toString().trim();
 		if (inflation.length() > 0) {
 			// The period counts deposit periods.
-			double years = Math.ceil(CommonUtils.parseDouble(term)) / PERIODS_PER_YEAR[a.depositSpinner.getSelectedItemPosition()];
+			double years = Math.ceil(CommonUtils.parseDouble(term))
+					/ PERIODS_PER_YEAR[activity.depositSpinner.getSelectedItemPosition()];
 			double value = total / Math.pow(1 + CommonUtils.parseDouble(inflation) / 100, years);
 			totalInflationReturn.setText(CommonUtils.formatMoney(value));
 			inflationReturnRow.setVisibility(View.VISIBLE);

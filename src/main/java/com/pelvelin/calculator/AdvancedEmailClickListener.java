@@ -22,22 +22,22 @@ public class AdvancedEmailClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		InterestAdvancedCalculator a = activity;
-		a.findViewById(R.id.calc).performClick();
-		String body = "Principal: " + a.principleInput.getText()
-				+ "\nDeposit: " + a.monthlyDepositInput.getText() + " " + a.depositSpinner.getSelectedItem()
-				+ "\nPeriod: " + a.periodInput.getText() + " " + text(R.id.holdingPeriodUnit)
-				+ "\nInterest Rate: " + a.interestRateInput.getText() + "% " + a.rateSpinner.getSelectedItem()
-				+ "\nCompounding: " + a.paymentSpinner.getSelectedItem()
-				+ "\nInflation Rate: " + a.inflationRateInput.getText() + "%"
-				+ "\nDeposit Increase: " + a.depositIncreaseInput.getText() + " " + a.increaseSpinner.getSelectedItem()
-				+ "\nDeposit Period: " + a.depositPeriodInput.getText() + " " + text(R.id.depositPeriodUnit)
+		activity.findViewById(R.id.calc).performClick();
+		String body = "Principal: " + activity.principleInput.getText()
+				+ "\nDeposit: " + activity.monthlyDepositInput.getText() + " " + activity.depositSpinner.getSelectedItem()
+				+ "\nPeriod: " + activity.periodInput.getText() + " " + text(R.id.holdingPeriodUnit)
+				+ "\nInterest Rate: " + activity.interestRateInput.getText() + "% " + activity.rateSpinner.getSelectedItem()
+				+ "\nCompounding: " + activity.paymentSpinner.getSelectedItem()
+				+ "\nInflation Rate: " + activity.inflationRateInput.getText() + "%"
+				+ "\nDeposit Increase: " + activity.depositIncreaseInput.getText() + " "
+				+ activity.increaseSpinner.getSelectedItem()
+				+ "\nDeposit Period: " + activity.depositPeriodInput.getText() + " " + text(R.id.depositPeriodUnit)
 				+ "\n\nInterest Amount: " + text(R.id.interestAmountResult)
 				+ "\nTotal: " + text(R.id.totalResult)
 				+ "\nAPY: " + text(R.id.apyResult)
 				+ "\nTotal Principal: " + text(R.id.totalPrincipalResult)
 				+ "\nValue After Inflation: " + text(R.id.valueAfterInflation)
-				+ "\n\n" + a.savedText;
-		EmailClickListener.send(a, body);
+				+ "\n\n" + activity.savedText;
+		EmailClickListener.send(activity, body);
 	}
 }
