@@ -209,7 +209,6 @@ public class MarketWatchQuotes {
 		//Map to convert the given symbol to MarketWatch symbol.
 		Map<String, String> symbolsMap = new HashMap<String, String>();
 
-		String url = null;
 		String requestSymbols = "";
 		String [] symbols = watchList.split(",");
 		for (int i = 0; i < symbols.length; i++) {
@@ -223,7 +222,7 @@ public class MarketWatchQuotes {
 			}
 		}
 		
-		url = "http://bigcharts.marketwatch.com/quotes/multi.asp?refresh=on&view=QC&msymb=" + requestSymbols;
+		String url = "http://bigcharts.marketwatch.com/quotes/multi.asp?refresh=on&view=QC&msymb=" + requestSymbols;
 		// Any failure outside the per-quote block returns whatever was collected so far, which is
 		// an empty list if it happens before the second loop.
 		try {
@@ -358,10 +357,8 @@ public class MarketWatchQuotes {
 				if (symbol.indexOf(":") > 0) {
 					symbol = symbol.substring(symbol.indexOf(":")+1);
 				}
-				HashMap<String, String> quote = null;
-				if (quoteList.get(symbol) != null) {
-					quote = quoteList.get(symbol);
-				} else {
+				HashMap<String, String> quote = quoteList.get(symbol);
+				if (quote == null) {
 					continue;
 				}
 				
@@ -388,11 +385,11 @@ public class MarketWatchQuotes {
 					String volume = quote.get("volume");
 					sQuote.setVolume(volume);
 					// A missing volume throws here, and the inner catch drops only this quote.
-					sQuote.setVolumeValue(CommonUtils.parseDouble(volume.replaceAll(",", "")).doubleValue());
+					sQuote.setVolumeValue(CommonUtils.parseDouble(volume.replaceAll(",", "")));
 					
-					sQuote.setOpen(CommonUtils.parseDouble(quote.get("open")).doubleValue());
-					sQuote.setDayLow(CommonUtils.parseDouble(quote.get("dayLow")).doubleValue());
-					sQuote.setDayHigh(CommonUtils.parseDouble(quote.get("dayHigh")).doubleValue());
+					sQuote.setOpen(CommonUtils.parseDouble(quote.get("open")));
+					sQuote.setDayLow(CommonUtils.parseDouble(quote.get("dayLow")));
+					sQuote.setDayHigh(CommonUtils.parseDouble(quote.get("dayHigh")));
 					
 					sQuote.setTimeZone("EDT");
 					sQuote.setTime(quote.get("time"));

@@ -26,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-@SuppressWarnings("rawtypes")
 public class StockQuoteHelper {
     /**
      * Each entry is "Country:suffix". "US" has no suffix, so getCountryForSymbol starts its search
@@ -60,7 +59,7 @@ public class StockQuoteHelper {
         } else {
             int color = Color.WHITE;
             if (change > 0) color = StockQuote.positiveColor;
-            if (change < 0) color = -52480;
+            if (change < 0) color = 0xFFFF3300;
             return color;
         }
     }
@@ -91,16 +90,16 @@ public class StockQuoteHelper {
     public static String buildIntradayChartHtml(Context ctx, String symbol, Map<String, List<String[]>> intradayCache, Map<String, String> prevCloseMap) {
         String tpl = CommonUtils.loadAssetText(ctx, "stock_chart_1d.html");
         try {
-            List intraday = intradayCache.get(symbol);
+            List<String[]> intraday = intradayCache.get(symbol);
             // The axis range is seeded from the first row's price and widened by every non-empty
             // price after it.
-            double min = CommonUtils.parseNumber(((String[]) intraday.get(0))[1]);
-            double max = CommonUtils.parseNumber(((String[]) intraday.get(0))[1]);
+            double min = CommonUtils.parseNumber(intraday.get(0)[1]);
+            double max = CommonUtils.parseNumber(intraday.get(0)[1]);
             String start = "09:30";
             long latestTs = 0;
             String dataStr = "";
             for (int i = 0; i < intraday.size(); i++) {
-                String[] rec = (String[]) intraday.get(i);
+                String[] rec = intraday.get(i);
                 String val = rec[1];
                 // Rows with an empty price are skipped and add no chart point.
                 if (!"".equals(val)) {
@@ -185,7 +184,7 @@ public class StockQuoteHelper {
             return symbol + " stock";
         }
         Map<String, String> codeMap = CommonUtils.splitToMap(EXCHANGE_CODES, ":");
-        String code = (String) codeMap.get(country);
+        String code = codeMap.get(country);
         if (code != null && !"".equals(code)) {
             if (symbol.indexOf(".") != -1) {
                 symbol = symbol.substring(0, symbol.indexOf("."));
@@ -321,11 +320,10 @@ public class StockQuoteHelper {
             // symbols.
             addIndexPlaceholders(unquoted, quotes);
         }
-        unquoted = getUnquotedSymbols(symbols, quotes);
         List<StockQuote2> result = new ArrayList<StockQuote2>();
         for (int i = 0; i < symbols.length; i++) {
             StockQuote2 q = quotes.get(symbols[i]);
-            result.add(q == null ? new StockQuote2() : quotes.get(symbols[i]));
+            result.add(q == null ? new StockQuote2() : q);
         }
         return result;
     }
