@@ -201,7 +201,7 @@ public class InterestCalculator extends AppCompatActivity {
     	super.onCreateOptionsMenu(menu);
     	
     	// Item id 0 must match case 0 in onOptionsItemSelected.
-    	menu.add(0, 0, 0, "Advanced").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    	menu.add(Menu.NONE, 0, Menu.NONE, "Advanced").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     	
     	return true;
     }

@@ -29,8 +29,7 @@ public class Settings extends AppCompatActivity {
 		ThemeHelper.applyTheme(this);
 		setTitle("Settings");
 		setContentView(R.layout.settings);
-		final SharedPreferences preferences;
-		preferences = getSharedPreferences("FINANCIAL_CALCULATORS",
+		final SharedPreferences preferences = getSharedPreferences("FINANCIAL_CALCULATORS",
 				Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = preferences.edit();
 		// The stored theme is a spinner position into themeNames, with 0 as White and 1 as Black.
