@@ -3,6 +3,7 @@ package com.pelvelin.calculator;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,7 +35,7 @@ public class InterestAdvancedTable extends AppCompatActivity {
 		
                 List<Map<String, String>> rows = loadRows();
 		// The keys text1 to text4 must match the ones loadRows puts in each map.
-		TableRowAdapter adapter = new TableRowAdapter(this, rows, R.layout.interest_advanced_table_row,
+		SimpleAdapter adapter = new SimpleAdapter(this, rows, R.layout.interest_advanced_table_row,
 				new String[] { "text1", "text2","text3","text4"},
 				new int[] {R.id.text1, R.id.text2, R.id.text3,R.id.text4});
 		

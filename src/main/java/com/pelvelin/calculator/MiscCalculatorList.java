@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,7 +73,7 @@ public class MiscCalculatorList extends AppCompatActivity {
 			calcList.add(map);
 		}
 
-		CalculatorListAdapter adapter = new CalculatorListAdapter(this,
+		SimpleAdapter adapter = new SimpleAdapter(this,
 				calcList, R.layout.simple_list_item_color, new String[] { "text" },
 				new int[] { R.id.text1 });
 
